@@ -1,0 +1,24 @@
+package com.inmobi.tmi.ui;
+
+import io.bridalix.ltbot.core.ErrorCode;
+import io.bridalix.ltbot.task.Operation;
+
+/**
+ * Reports failure by passing a null article. Listeners must treat null as "not found".
+ */
+final class ArticleFailureTask extends Operation {
+  final FetchArticleTask task;
+
+  ArticleFailureTask(FetchArticleTask task, String label) {
+    super(label);
+
+    this.task = task;
+  }
+
+  @Override
+  public final void run() {
+    ArticleListener callback = task.callback;
+    int errorCode = ErrorCode.NOT_FOUND;
+    callback.onArticleLoaded(null);
+  }
+}

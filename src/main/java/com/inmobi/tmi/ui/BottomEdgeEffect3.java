@@ -1,0 +1,22 @@
+package com.inmobi.tmi.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.widget.EdgeEffect;
+
+/**
+ * Draws nothing and returns false, so the bottom edge shows no glow and asks for no redraw.
+ */
+final class BottomEdgeEffect3 extends EdgeEffect {
+    final ArticleFragment fragment;
+
+    BottomEdgeEffect3(ArticleFragment fragment, Context activity) {
+        super(activity);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean draw(Canvas canvas) {
+        return false;
+    }
+}
