@@ -34,6 +34,14 @@ public final class AboutFragment extends Fragment
 
     int clickCount;
 
+    /**
+     * Ends the easter egg: the image no longer answers taps.
+     */
+    static void disableEasterEgg(AboutFragment fragment)
+    {
+        fragment.androidImage.setOnClickListener(null);
+    }
+
     public static AboutFragment newInstance()
     {
         Bundle arguments = new Bundle();

@@ -262,7 +262,7 @@ final class NewsListAdapter extends CursorAdapter {
         Logger.logThrowable("starting download for " + thumbnailUrl, null);
 
         holder.thumbnailTask = new BinaryRequest(thumbnailUrl, 2048, new ImageDownloadCallback(this, thumbnailUrl, holder));
-        holder.thumbnailTask.start(NewsListFragment.thumbnailQueue);
+        holder.thumbnailTask.execute(NewsListFragment.thumbnailQueue);
       }
     }
   }

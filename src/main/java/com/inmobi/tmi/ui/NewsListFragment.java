@@ -81,7 +81,7 @@ public class NewsListFragment extends ListFragment implements LoaderManager.Load
     boolean darkTheme;
 
     private TextView titleView;
-    private WrappingAdapter listAdapter;
+    private AdapterWrapper listAdapter;
 
     /**
      * Takes no arguments. The category comes from the host MainActivity, not from the bundle.
@@ -118,15 +118,15 @@ public class NewsListFragment extends ListFragment implements LoaderManager.Load
             NewsItemStore store = NewsItemStore.getInstance();
             int categoryId = getCategory();
             NewsLoadCallback callback = currentLoadCallback;
-            NewsItemStore.log.logFields(null, null);
-            Preconditions.checkNotNull(callback);
+            NewsItemStore.logger.logThrowable(null, null);
+            Preconditions.requireNonNull(callback);
             String feedUrl = NewsItemStore.getFeedUrl(categoryId);
             // A category with no feed URL still reports success, posted through the dispatcher, so
             // the callback clears the same way as after a real fetch.
             if (feedUrl == null)
-                TaskDispatcher.post(new EmptyResultNotifier(store, "NewsItemStore.EmptyResultSuccess", callback));
+                TaskDispatcher.postToMain(new NotifyListenerTask(store, "NewsItemStore.EmptyResultSuccess", callback));
             else
-                new XmlRequest(feedUrl, new FeedResponseListener(store, categoryId, callback)).execute(TaskDispatcher.getDefault());
+                new XmlRequest(feedUrl, new FeedParseListener(store, categoryId, callback)).execute(TaskDispatcher.background());
 
             // Ads are reloaded only when a new fetch starts, never when a running one is joined.
             adProvider.reloadAds();
@@ -301,7 +301,7 @@ public class NewsListFragment extends ListFragment implements LoaderManager.Load
     public Loader onCreateLoader(int i, Bundle bundle)
     {
         // The loader id is ignored. The query depends only on the current category.
-        Logger.logFields(null, null);
+        Logger.logThrowable(null, null);
         String[] projection = new String[] {"news_items._id", "title", "excerpt", "thumbnail_url", "updated", "viewed", "favorited", "link"};
         NewsItemStore store = NewsItemStore.getInstance();
         Activity activity = getActivity();
@@ -415,7 +415,7 @@ public class NewsListFragment extends ListFragment implements LoaderManager.Load
     public void onLoadFinished(Loader loader, Object o)
     {
         Cursor cursor = (Cursor)o;
-        Logger.logFields(null, null);
+        Logger.logThrowable(null, null);
         cursorAdapter.swapCursor(cursor);
 
         // An empty result keeps the spinner up until the network load finishes.
@@ -434,7 +434,7 @@ public class NewsListFragment extends ListFragment implements LoaderManager.Load
     @Override
     public void onLoaderReset(Loader loader)
     {
-        Logger.logFields(null, null);
+        Logger.logThrowable(null, null);
         // Drops the adapter's reference to the cursor the loader is about to close.
         cursorAdapter.swapCursor(null);
     }

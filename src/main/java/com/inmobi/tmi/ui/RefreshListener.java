@@ -30,7 +30,7 @@ final class RefreshListener implements p
     @Override
     public final void b(g refreshView)
     {
-        NewsListFragment.log.logFields(null, null);
+        NewsListFragment.log.logThrowable(null, null);
         fragment.loadNews(true);
     }
 }

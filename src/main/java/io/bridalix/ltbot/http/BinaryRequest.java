@@ -25,7 +25,7 @@ public final class BinaryRequest extends HttpRequestTask {
 
     public BinaryRequest(final String url, final int bufferSize, final DownloadListener listener) {
         super(url);
-        Logger.log(null, null);
+        Logger.logThrowable(null, null);
         this.bufferSize = bufferSize;
         // no handler: callbacks are delivered on the thread that runs the request
         this.handler = null;

@@ -39,7 +39,7 @@ final class ConnectOperation extends Operation {
         try {
             url = new URL(request.url);
         } catch (MalformedURLException e) {
-            Logger.log("malformed url exception", e);
+            Logger.logThrowable("malformed url exception", e);
             request.onError(null, ErrorCode.MALFORMED_URL);
             return;
         }
@@ -57,7 +57,7 @@ final class ConnectOperation extends Operation {
         try {
             connection = (HttpURLConnection) url.openConnection();
         } catch (IOException e) {
-            Logger.log("exception while opening connection to " + url, e);
+            Logger.logThrowable("exception while opening connection to " + url, e);
             request.onError(null, ErrorCode.CONNECTION_ERROR);
             return;
         }
@@ -72,11 +72,11 @@ final class ConnectOperation extends Operation {
                 response = connection.getInputStream();
             }catch (UnknownHostException e){
                 // UnknownHostException extends IOException. So this catch should come before it
-                Logger.log("unknown host exception while using connection", e);
+                Logger.logThrowable("unknown host exception while using connection", e);
                 request.onError(null, ErrorCode.UNKNOWN_HOST);
                 return;
             }catch (IOException e){
-                Logger.log("IO exception while using connection", e);
+                Logger.logThrowable("IO exception while using connection", e);
                 request.onError(null, ErrorCode.CONNECTION_ERROR);
                 return;
             }
@@ -92,7 +92,7 @@ final class ConnectOperation extends Operation {
                 // Only exactly 200 is read. Codes like 204 or an unfollowed redirect fail here,
                 // with res passed so the status can be inspected.
                 if (200 != res.statusCode) {
-                    Logger.log("got non OK response code from server", null);
+                    Logger.logThrowable("got non OK response code from server", null);
                     request.onError(res, ErrorCode.CONNECTION_ERROR);
                     return;
                 }
@@ -103,11 +103,11 @@ final class ConnectOperation extends Operation {
             }
 
         } catch(UnknownHostException u){
-            Logger.log("unknown host exception while using connection", u);
+            Logger.logThrowable("unknown host exception while using connection", u);
             request.onError(res, ErrorCode.UNKNOWN_HOST);
         } catch(IOException e){
 
-            Logger.log("IO exception while using connection", e);
+            Logger.logThrowable("IO exception while using connection", e);
             request.onError(res, ErrorCode.CONNECTION_ERROR);
         } finally {
             // Runs on every path, including the early returns above.

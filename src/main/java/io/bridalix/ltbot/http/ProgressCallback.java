@@ -22,7 +22,7 @@ final class ProgressCallback extends ProgressListener {
     @Override
     public final boolean onProgress(long done) {
         // This log line is built on every progress step, so it adds cost per buffer read.
-        Logger.log("progress for " + request.url + " (" + request + ") => " + done + "/" + total, null);
+        Logger.logThrowable("progress for " + request.url + " (" + request + ") => " + done + "/" + total, null);
         if(request.handler == null) {
             if(request.cancelled) return true;
             request.listener.onProgress(done, total);
