@@ -18,7 +18,7 @@ import io.bridalix.ltbot.core.DrawerListCell;
  * supplies the list's ads.
  */
 public final class MainActivity extends Activity implements AdProvider, AdLoadCompletionHandler, View.OnClickListener {
-    static final int FAVORITES_ID = 100;
+    private static final int FAVORITES_ID = 100;
     private static final int SETTINGS_ID = -1;
     private static final int ABOUT_ID = -2;
 
