@@ -70,7 +70,13 @@ public abstract class AdInsertingAdapter extends AdapterWrapper {
 			// With adInterval 10, 25 items give 2 ads, at 10 and 20, for 27 rows.
 			numAdItems = originalCount / adInterval;
 		} else if (mode == AD_MODE_POSITION) {
-			numAdItems = adPositionSet.subSet(0, originalCount).size();
+			// An ad position counts while it falls inside the rows built so far, so no ad ends
+			// the list and every item shows.
+			for (Object adPos : adPositionSet) {
+				if ((Integer) adPos < originalCount + numAdItems) {
+					numAdItems++;
+				}
+			}
 		}
 
 		int total = numAdItems + originalCount;

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public final class MainActivity extends Activity implements AdProvider, AdLoadCo
     private void addMenuItem(LinearLayout menu, String label, int id) {
         DrawerListCell cell = new DrawerListCell(this, null);
         cell.getTextView().setText(label);
+        cell.getTextView().setTextColor(Color.WHITE);
         cell.setTag(id);
         cell.setOnClickListener(this);
         menu.addView(cell);
@@ -70,7 +72,7 @@ public final class MainActivity extends Activity implements AdProvider, AdLoadCo
 
     /**
      * A menu row: a category or Favourites shows its list, Settings opens its screen, About shows
-     * in the content. The menu then closes.
+     * over the list, whose action bar buttons stay in use. The menu then closes.
      */
     @Override
     public void onClick(View view) {
@@ -78,7 +80,7 @@ public final class MainActivity extends Activity implements AdProvider, AdLoadCo
         if (id == SETTINGS_ID) {
             startActivity(new Intent(this, SettingsActivity.class));
         } else if (id == ABOUT_ID) {
-            showFragment(AboutFragment.newInstance());
+            getFragmentManager().beginTransaction().add(R.id.fragmentContainer, AboutFragment.newInstance()).commit();
         } else {
             currentCategory = id;
             showFragment(NewsListFragment.newInstance());

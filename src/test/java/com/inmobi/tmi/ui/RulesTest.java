@@ -160,5 +160,10 @@ public class RulesTest {
         assertEquals(3, adapter.getCount());
         items.add("item 3");
         assertEquals(5, adapter.getCount());
+        assertEquals("item 3", text(adapter.getView(4, null, null)));
+        items.addAll("item 4", "item 5", "item 6");
+        assertEquals(9, adapter.getCount());
+        assertEquals("ad 7", text(adapter.getView(7, null, null)));
+        assertEquals("item 6", text(adapter.getView(8, null, null)));
     }
 }

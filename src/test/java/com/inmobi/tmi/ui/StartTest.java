@@ -1,6 +1,7 @@
 package com.inmobi.tmi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -99,6 +100,24 @@ public class StartTest {
         TestApp.idleUntil(() -> TestApp.rows(main).size() == 1);
         assertEquals("Favourites", TestApp.title(main));
         assertTrue(TestApp.rows(main).get(0).contains("Top 1"));
+    }
+
+    @Test
+    public void menuOpensFromAboutAndChoosesACategory() throws Exception {
+        TestApp.serve("rss/index", TestApp.rss(items("Top", 2)));
+        TestApp.serve("rss/world", TestApp.rss(items("World", 3)));
+        MainActivity main = TestApp.startMain();
+        View menuButton = main.getActionBar().getCustomView().findViewById(R.id.menuButton);
+        menuButton.performClick();
+        menuRow(main, "About").performClick();
+        TestApp.idleUntil(() -> main.findViewById(R.id.androidImageView) != null);
+
+        menuButton.performClick();
+        assertEquals(View.VISIBLE, ((ViewGroup) main.findViewById(R.id.slidingmenumain)).getChildAt(0).getVisibility());
+        menuRow(main, "World").performClick();
+        TestApp.idleUntil(() -> TestApp.rows(main).size() == 3);
+        assertEquals("World", TestApp.title(main));
+        assertNull(main.findViewById(R.id.androidImageView));
     }
 
     @Test
