@@ -67,8 +67,11 @@ public abstract class AdInsertingAdapter extends AdapterWrapper {
 		int numAdItems = 0;
 
 		if (mode == AD_MODE_INTERVAL) {
-			// With adInterval 10, 25 items give 2 ads, at 10 and 20, for 27 rows.
-			numAdItems = originalCount / adInterval;
+			// With adInterval 10, 25 items give 2 ads, at 10 and 20, for 27 rows. As in position
+			// mode, an ad counts while it falls inside the rows built so far, so 29 items give 3.
+			while ((numAdItems + 1) * adInterval < originalCount + numAdItems) {
+				numAdItems++;
+			}
 		} else if (mode == AD_MODE_POSITION) {
 			// An ad position counts while it falls inside the rows built so far, so no ad ends
 			// the list and every item shows.

@@ -143,15 +143,20 @@ final class NewsListAdapter extends CursorAdapter {
 
         Date previousEntryModified = DateParser.parseDate(prevUpdated);
 
-        previousEntryModified.setTime(previousEntryModified.getTime());
-        previousCalendar.setTime(previousEntryModified);
-        previousCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        previousCalendar.set(Calendar.MINUTE, 0);
-        previousCalendar.set(Calendar.SECOND, 0);
-        previousCalendar.set(Calendar.MILLISECOND, 0);
+        // A previous row without a readable date has no day, so this row starts a group.
+        if (previousEntryModified == null) {
+          headerVisible = true;
+        } else {
+          previousEntryModified.setTime(previousEntryModified.getTime());
+          previousCalendar.setTime(previousEntryModified);
+          previousCalendar.set(Calendar.HOUR_OF_DAY, 0);
+          previousCalendar.set(Calendar.MINUTE, 0);
+          previousCalendar.set(Calendar.SECOND, 0);
+          previousCalendar.set(Calendar.MILLISECOND, 0);
 
-        // The header shows only when the previous row's day is after this row's day.
-        headerVisible = previousCalendar.after(itemCalendar);
+          // The header shows only when the previous row's day is after this row's day.
+          headerVisible = previousCalendar.after(itemCalendar);
+        }
 
         // getItem moved the shared cursor, so move it back to this row
         getCursor().moveToPosition(position);
@@ -177,8 +182,8 @@ final class NewsListAdapter extends CursorAdapter {
       if (currentYear == entryYear && currentDay == entryDay) {
         holder.titleView.setText("Today");
       } else {
-        // if within the past week, use day of week
-        int distance = Math.abs(currentDay - entryDay);
+        // if within the past week, use day of week; the distance is counted in days, across years
+        int distance = Math.abs((int) ((currentCalendar.getTimeInMillis() - itemCalendar.getTimeInMillis()) / DateUtils.DAY_IN_MILLIS));
         if (distance > 6) {
           holder.titleView.setText(NewsListFragment.dateFormat.format(entryModified));
         } else {

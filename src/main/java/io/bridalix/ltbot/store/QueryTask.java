@@ -30,8 +30,11 @@ final class QueryTask extends Operation {
                     this.loader.having, this.loader.orderBy,
                     this.loader.limit);
         }
-        // A cancelled task never posts its result.
-        if (this.cancelled) return;
+        // A cancelled task never posts its result, and closes the cursor that no one will get.
+        if (this.cancelled) {
+            if (cursor != null) cursor.close();
+            return;
+        }
         if (cursor != null) {
             // getCount makes the query run here, off the main thread, and not on first access from
             // the UI.
