@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import io.bridalix.ltbot.thirdparty.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class AboutTest {
     public void setUp() throws Exception {
         TestApp.resetStore();
         TestApp.serve("rss/index", TestApp.rss());
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.destroyMains();
     }
 
     static View about(MainActivity main) {

@@ -38,6 +38,7 @@ public class ArticleTest {
     @After
     public void tearDown() {
         e.failureCode = 0;
+        TestApp.destroyMains();
     }
 
     /** Opens the feed's only article with a tap on its row. */

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import io.bridalix.ltbot.thirdparty.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class NewsListTest {
     @Before
     public void setUp() {
         TestApp.resetStore();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.destroyMains();
     }
 
     static ItemViewHolder holder(MainActivity main, String title) {

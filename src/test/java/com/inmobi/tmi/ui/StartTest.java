@@ -33,6 +33,7 @@ public class StartTest {
     @After
     public void tearDown() {
         e.failureCode = 0;
+        TestApp.destroyMains();
     }
 
     static String[] items(String prefix, int count) {

@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 final class TestApp {
     static final File SITE;
     static ActivityController<? extends Activity> main;
+    static final List<ActivityController<? extends Activity>> mains = new ArrayList<>();
 
     static {
         try {
@@ -129,7 +130,19 @@ final class TestApp {
         }
         main = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        mains.add(main);
         return (MainActivity) main.get();
+    }
+
+    /**
+     * Destroys the test's main screens, so that their loaders stop listening to the store and no
+     * late query or download of theirs lays out a screen while the next test starts.
+     */
+    static void destroyMains() {
+        for (ActivityController<? extends Activity> controller : mains) {
+            controller.pause().stop().destroy();
+        }
+        mains.clear();
     }
 
     /** The activity that the last one started, built and shown. */
