@@ -131,10 +131,10 @@ public final class AboutFragment extends Fragment
         {
             Field field = ScrollView.class.getDeclaredField("mEdgeGlowTop");
             field.setAccessible(true);
-            field.set(scrollView1, new TopEdgeEffect2(this, getActivity()));
+            field.set(scrollView1, new AboutTopEdgeEffect(this, getActivity()));
             field = ScrollView.class.getDeclaredField("mEdgeGlowBottom");
             field.setAccessible(true);
-            field.set(scrollView1, new BottomEdgeEffect2(this, getActivity()));
+            field.set(scrollView1, new AboutBottomEdgeEffect(this, getActivity()));
         }
         catch (NoSuchFieldException ex) { ex.printStackTrace(); }
         catch (IllegalArgumentException ex) { ex.printStackTrace(); }

@@ -161,11 +161,11 @@ public class ArticleFragment extends Fragment {
             // the stock glow stays for that edge.
             field1 = ScrollView.class.getDeclaredField("mEdgeGlowTop");
             field1.setAccessible(true);
-            field1.set(sv, new TopEdgeEffect3(this, getActivity()));
+            field1.set(sv, new ArticleTopEdgeEffect(this, getActivity()));
 
             field1 = ScrollView.class.getDeclaredField("mEdgeGlowBottom");
             field1.setAccessible(true);
-            field1.set(sv, new BottomEdgeEffect3(this, getActivity()));
+            field1.set(sv, new ArticleBottomEdgeEffect(this, getActivity()));
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

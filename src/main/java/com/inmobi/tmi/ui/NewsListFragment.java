@@ -369,11 +369,11 @@ public class NewsListFragment extends ListFragment implements LoaderManager.Load
             // only printed and the default glow stays.
             Field field = AbsListView.class.getDeclaredField("mEdgeGlowTop");
             field.setAccessible(true);
-            field.set(listView1, new TopEdgeEffect(this, getActivity()));
+            field.set(listView1, new NewsListTopEdgeEffect(this, getActivity()));
 
             field = AbsListView.class.getDeclaredField("mEdgeGlowBottom");
             field.setAccessible(true);
-            field.set(listView1, new BottomEdgeEffect(this, getActivity()));
+            field.set(listView1, new NewsListBottomEdgeEffect(this, getActivity()));
         }
         catch (NoSuchFieldException ex) { ex.printStackTrace(); }
         catch (IllegalArgumentException ex) { ex.printStackTrace(); }

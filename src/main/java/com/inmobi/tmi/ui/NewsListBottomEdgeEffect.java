@@ -7,11 +7,11 @@ import android.widget.EdgeEffect;
 /**
  * Draws nothing and asks for no further frames, so the bottom overscroll glow never shows.
  */
-final class BottomEdgeEffect extends EdgeEffect
+final class NewsListBottomEdgeEffect extends EdgeEffect
 {
     final NewsListFragment fragment;
 
-    BottomEdgeEffect(NewsListFragment fragment, Context context)
+    NewsListBottomEdgeEffect(NewsListFragment fragment, Context context)
     {
         super(context);
         this.fragment = fragment;

@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.widget.EdgeEffect;
 
 /**
- * Draws nothing and returns false, so the bottom edge shows no glow and asks for no redraw.
+ * Draws nothing and returns false, so the top edge shows no glow and asks for no redraw.
  */
-final class BottomEdgeEffect3 extends EdgeEffect {
+final class ArticleTopEdgeEffect extends EdgeEffect {
     final ArticleFragment fragment;
 
-    BottomEdgeEffect3(ArticleFragment fragment, Context activity) {
+    ArticleTopEdgeEffect(ArticleFragment fragment, Context activity) {
         super(activity);
         this.fragment = fragment;
     }

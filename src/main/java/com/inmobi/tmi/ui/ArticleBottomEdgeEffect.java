@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.widget.EdgeEffect;
 
 /**
- * Draws nothing and returns false, so the top edge shows no glow and asks for no redraw.
+ * Draws nothing and returns false, so the bottom edge shows no glow and asks for no redraw.
  */
-final class TopEdgeEffect3 extends EdgeEffect {
+final class ArticleBottomEdgeEffect extends EdgeEffect {
     final ArticleFragment fragment;
 
-    TopEdgeEffect3(ArticleFragment fragment, Context activity) {
+    ArticleBottomEdgeEffect(ArticleFragment fragment, Context activity) {
         super(activity);
         this.fragment = fragment;
     }

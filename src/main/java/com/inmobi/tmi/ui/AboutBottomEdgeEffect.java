@@ -7,11 +7,11 @@ import android.widget.EdgeEffect;
 /**
  * An overscroll effect glow that does nothing.
  */
-final class TopEdgeEffect2 extends EdgeEffect {
+final class AboutBottomEdgeEffect extends EdgeEffect {
 
 	final AboutFragment fragment;
 
-	TopEdgeEffect2(AboutFragment fragment, Context context) {
+	AboutBottomEdgeEffect(AboutFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

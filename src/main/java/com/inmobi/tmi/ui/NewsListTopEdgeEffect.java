@@ -7,11 +7,11 @@ import android.widget.EdgeEffect;
 /**
  * Draws nothing and asks for no further frames, so the top overscroll glow never shows.
  */
-final class TopEdgeEffect extends EdgeEffect
+final class NewsListTopEdgeEffect extends EdgeEffect
 {
     final NewsListFragment fragment;
 
-    TopEdgeEffect(NewsListFragment fragment, Context context)
+    NewsListTopEdgeEffect(NewsListFragment fragment, Context context)
     {
         super(context);
         this.fragment = fragment;

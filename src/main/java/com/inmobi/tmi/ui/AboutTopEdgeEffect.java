@@ -7,11 +7,11 @@ import android.widget.EdgeEffect;
 /**
  * An overscroll effect glow that does nothing.
  */
-final class BottomEdgeEffect2 extends EdgeEffect {
+final class AboutTopEdgeEffect extends EdgeEffect {
 
 	final AboutFragment fragment;
 
-	BottomEdgeEffect2(AboutFragment fragment, Context context) {
+	AboutTopEdgeEffect(AboutFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}
