@@ -24,7 +24,7 @@ final class BitmapApplier implements Runnable {
     // view moved on.
     download.adapter.fragment.bitmapCache.put(download.url, bitmap);
 
-    if (download.url.equals(download.holder.excerptText) == false) {
+    if (!download.url.equals(download.holder.thumbnailUrl)) {
       return;
     }
 

@@ -13,13 +13,13 @@ import io.bridalix.ltbot.http.BinaryRequest;
 final class ItemViewHolder
 {
     int newsItemId;
-    View itemView;
-    TextView dateView;
+    View indicatorView;
     TextView titleView;
-    TextView summaryView;
+    TextView headerView;
+    TextView dateView;
     ImageView thumbnailView;
     ProgressBar loadingBar;
-    String thumbnailUrl;
+    String url;
     BinaryRequest thumbnailTask;
-    String excerptText;
+    String thumbnailUrl;
 }

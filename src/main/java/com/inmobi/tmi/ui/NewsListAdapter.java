@@ -85,18 +85,18 @@ final class NewsListAdapter extends CursorAdapter {
     View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.basic_list_item_tmi_feed, null);
 
     ItemViewHolder holder = new ItemViewHolder();
-    holder.titleView = (TextView) view.findViewById(R.id.headerTextView);
-    holder.summaryView = (TextView) view.findViewById(R.id.dateTextView);
-    holder.dateView = (TextView) view.findViewById(R.id.titleTextView);
-    holder.itemView = view.findViewById(R.id.indicatorStripView);
+    holder.headerView = (TextView) view.findViewById(R.id.headerTextView);
+    holder.dateView = (TextView) view.findViewById(R.id.dateTextView);
+    holder.titleView = (TextView) view.findViewById(R.id.titleTextView);
+    holder.indicatorView = view.findViewById(R.id.indicatorStripView);
     holder.thumbnailView = (ImageView) view.findViewById(R.id.thumbnailImageView);
     holder.loadingBar = (ProgressBar) view.findViewById(R.id.thumbnailProgressBar);
 
     view.setTag(R.id.MainFragmentViewHolder, holder);
 
-    holder.dateView.setTypeface(fragment.condensedTypeface);
-    holder.summaryView.setTypeface(fragment.lightItalicTypeface);
-    holder.titleView.setTypeface(fragment.lightTypeface);
+    holder.titleView.setTypeface(fragment.condensedTypeface);
+    holder.dateView.setTypeface(fragment.lightItalicTypeface);
+    holder.headerView.setTypeface(fragment.lightTypeface);
 
     if (fragment.darkTheme) {
       view.setBackgroundResource(R.drawable.list_item_main_background_selector_dark);
@@ -147,7 +147,6 @@ final class NewsListAdapter extends CursorAdapter {
         if (previousEntryModified == null) {
           headerVisible = true;
         } else {
-          previousEntryModified.setTime(previousEntryModified.getTime());
           previousCalendar.setTime(previousEntryModified);
           previousCalendar.set(Calendar.HOUR_OF_DAY, 0);
           previousCalendar.set(Calendar.MINUTE, 0);
@@ -162,10 +161,10 @@ final class NewsListAdapter extends CursorAdapter {
         getCursor().moveToPosition(position);
       }
 
-      holder.summaryView.setVisibility(View.VISIBLE);
-      holder.summaryView.setText(relativeTime);
+      holder.dateView.setVisibility(View.VISIBLE);
+      holder.dateView.setText(relativeTime);
     } else {
-      holder.summaryView.setVisibility(View.INVISIBLE);
+      holder.dateView.setVisibility(View.INVISIBLE);
     }
 
     // Header text is "Today", then the day name for gaps of up to 6 days, then the full date. For
@@ -180,24 +179,24 @@ final class NewsListAdapter extends CursorAdapter {
       int entryDay = itemCalendar.get(Calendar.DAY_OF_YEAR);
 
       if (currentYear == entryYear && currentDay == entryDay) {
-        holder.titleView.setText("Today");
+        holder.headerView.setText("Today");
       } else {
         // if within the past week, use day of week; the distance is counted in days, across years
         int distance = Math.abs((int) ((currentCalendar.getTimeInMillis() - itemCalendar.getTimeInMillis()) / DateUtils.DAY_IN_MILLIS));
         if (distance > 6) {
-          holder.titleView.setText(NewsListFragment.dateFormat.format(entryModified));
+          holder.headerView.setText(NewsListFragment.dateFormat.format(entryModified));
         } else {
-          holder.titleView.setText(NewsListFragment.dayNameFormat.format(entryModified));
+          holder.headerView.setText(NewsListFragment.dayNameFormat.format(entryModified));
         }
       }
 
-      holder.titleView.setVisibility(View.VISIBLE);
+      holder.headerView.setVisibility(View.VISIBLE);
     } else {
-      holder.titleView.setVisibility(View.GONE);
+      holder.headerView.setVisibility(View.GONE);
     }
 
     holder.newsItemId = newsItemId;
-    holder.thumbnailUrl = url;
+    holder.url = url;
 
     // The title and excerpt text is built once per item id and then reused from the fragment's
     // cache.
@@ -218,19 +217,19 @@ final class NewsListAdapter extends CursorAdapter {
 
       fragment.spannableCache.put(newsItemId, spanned);
     }
-    holder.dateView.setText(spanned);
+    holder.titleView.setText(spanned);
 
     // The indicator strip colour marks the row as read or unread.
     if (viewed) {
-      holder.itemView.setBackgroundColor(fragment.readBackgroundColor);
+      holder.indicatorView.setBackgroundColor(fragment.readBackgroundColor);
     } else {
-      holder.itemView.setBackgroundColor(fragment.unreadBackgroundColor);
+      holder.indicatorView.setBackgroundColor(fragment.unreadBackgroundColor);
     }
 
-    // holder.excerptText tracks which thumbnail URL this recycled view is showing. The download
+    // holder.thumbnailUrl tracks which thumbnail URL this recycled view is showing. The download
     // runnables compare against it.
     if (thumbnailUrl == null) {
-      holder.excerptText = null;
+      holder.thumbnailUrl = null;
       holder.thumbnailView.setImageBitmap(null);
       holder.thumbnailView.setVisibility(View.GONE);
       holder.loadingBar.setVisibility(View.GONE);
@@ -238,7 +237,7 @@ final class NewsListAdapter extends CursorAdapter {
       Bitmap cachedImage = (Bitmap) fragment.bitmapCache.get(thumbnailUrl);
       if (cachedImage != null) {
         Logger.logThrowable("using cached bitmap for " + thumbnailUrl, null);
-        holder.excerptText = thumbnailUrl;
+        holder.thumbnailUrl = thumbnailUrl;
         holder.thumbnailView.setImageBitmap(cachedImage);
         holder.loadingBar.setProgress(0);
         holder.thumbnailView.setVisibility(View.VISIBLE);
@@ -250,8 +249,8 @@ final class NewsListAdapter extends CursorAdapter {
         } else {
           holder.thumbnailView.setScaleType(ScaleType.CENTER_CROP);
         }
-      } else if (!thumbnailUrl.equals(holder.excerptText)) {
-        holder.excerptText = thumbnailUrl;
+      } else if (!thumbnailUrl.equals(holder.thumbnailUrl)) {
+        holder.thumbnailUrl = thumbnailUrl;
         holder.thumbnailView.setImageBitmap(null);
         holder.thumbnailView.setBackgroundColor(fragment.thumbnailBackgroundColor);
         holder.loadingBar.setProgress(0);

@@ -16,7 +16,7 @@ final class ProgressUpdater implements Runnable {
 
   @Override
   public final void run() {
-    if (download.url.equals(download.holder.excerptText) == false) {
+    if (!download.url.equals(download.holder.thumbnailUrl)) {
       return;
     }
 

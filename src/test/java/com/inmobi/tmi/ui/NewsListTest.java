@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 2, 4 and 5: the news list, pull to refresh and the feed's errors. */
+/** The news list, pull to refresh and the feed's errors. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
     static final String TODAY = StartTest.TODAY;
@@ -44,7 +44,7 @@ public class NewsListTest {
         ListView list = TestApp.list(main);
         for (int i = 0; i < list.getChildCount(); i++) {
             ItemViewHolder holder = (ItemViewHolder) list.getChildAt(i).getTag(R.id.MainFragmentViewHolder);
-            if (holder != null && holder.dateView.getText().toString().startsWith(title)) {
+            if (holder != null && holder.titleView.getText().toString().startsWith(title)) {
                 return holder;
             }
         }
@@ -52,7 +52,7 @@ public class NewsListTest {
     }
 
     static int stripColor(ItemViewHolder holder) {
-        return ((android.graphics.drawable.ColorDrawable) holder.itemView.getBackground()).getColor();
+        return ((android.graphics.drawable.ColorDrawable) holder.indicatorView.getBackground()).getColor();
     }
 
     @Test

@@ -166,8 +166,8 @@ final class TestApp {
             View row = list.getChildAt(i);
             ItemViewHolder holder = (ItemViewHolder) row.getTag(R.id.MainFragmentViewHolder);
             if (holder != null) {
-                String header = holder.titleView.getVisibility() == View.VISIBLE ? holder.titleView.getText() + " | " : "";
-                rows.add(header + holder.summaryView.getText() + " | " + holder.dateView.getText());
+                String header = holder.headerView.getVisibility() == View.VISIBLE ? holder.headerView.getText() + " | " : "";
+                rows.add(header + holder.dateView.getText() + " | " + holder.titleView.getText());
             } else if (row.getTag(R.id.tag_view_type) != null) {
                 rows.add(row.getVisibility() == View.VISIBLE ? "Ad" : "Ad gone");
             }
