@@ -38,7 +38,7 @@ public class BotListView extends PullToRefreshListView {
      * sooner.
      */
     private void configureScrolling() {
-        ListView list = (ListView) getRefreshableView(); 
+        ListView list = getRefreshableView();
         list.setFriction(0.03f);
         setScrollAnimationInterpolator(new AccelerateDecelerateInterpolator());
     }

@@ -23,8 +23,7 @@ public final class DateParser {
         if (dateStr == null) {
             return null;
         }
-        Date date = null;
-        date = parseRfc3339(dateStr);
+        Date date = parseRfc3339(dateStr);
         if (date == null) {
             date = parseRfc1123(dateStr);
         }
@@ -46,8 +45,7 @@ public final class DateParser {
     private static Date parseRfc1123(String dateStr) {
         if (dateStr != null) {
             try {
-                Date date = format.parse(dateStr);
-                return date;
+                return format.parse(dateStr);
             } catch (ParseException ignored) {}
         }
         return null;

@@ -25,8 +25,6 @@ public class DrawerListCell extends LinearLayout {
         setOrientation(HORIZONTAL);
         Resources res = ctx.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
-        int space = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 12, dm);
         // dp values are converted to pixels and truncated by the int cast. For example, 16 dp at
         // density 2.0 gives 32 px.
         int textPaddingLeft = (int) TypedValue.applyDimension(
@@ -46,9 +44,9 @@ public class DrawerListCell extends LinearLayout {
         addView(imageView, params);
         textView = new TextView(ctx, attrs);
         // 48 dp minimum height keeps every row at least that tall, even with a short label.
-        int absListViewCellPadding = (int) TypedValue.applyDimension(
+        int minimumHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 48, dm);
-        textView.setMinHeight(absListViewCellPadding);
+        textView.setMinHeight(minimumHeight);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         // The label takes the remaining width. Its wrap_content height can grow past 48 dp for
         // multi-line text.

@@ -60,8 +60,8 @@ public final class BinaryRequest extends HttpRequestTask {
             final byte[] data;
             // This is -1 when the server sends no length, and progress then reports a total of -1.
             final int contentLength = connection.getContentLength();
-            final ProgressCallback listener = new ProgressCallback(this, response, contentLength);
-            data = IoUtils.readFullyWithProgress(inputStream, bufferSize, listener);
+            final ProgressCallback progressCallback = new ProgressCallback(this, response, contentLength);
+            data = IoUtils.readFullyWithProgress(inputStream, bufferSize, progressCallback);
             // A cancel during the read still lets the read finish; the data is then dropped
             // instead of delivered.
             if(handler == null) {

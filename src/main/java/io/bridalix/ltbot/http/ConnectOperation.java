@@ -50,7 +50,7 @@ final class ConnectOperation extends Operation {
 
 
 
-        InputStream response = null;
+        InputStream inputStream = null;
         final HttpURLConnection connection;
 
 
@@ -62,14 +62,14 @@ final class ConnectOperation extends Operation {
             return;
         }
 
-        HttpResponse res = null;
+        HttpResponse response = null;
 
         try {
 
             try{
                 // This sends the request. HttpURLConnection throws here for status 400 and above,
                 // so those end as CONNECTION_ERROR with a null response.
-                response = connection.getInputStream();
+                inputStream = connection.getInputStream();
             }catch (UnknownHostException e){
                 // UnknownHostException extends IOException. So this catch should come before it
                 Logger.logThrowable("unknown host exception while using connection", e);
@@ -81,37 +81,37 @@ final class ConnectOperation extends Operation {
                 return;
             }
 
-            if(null == response) {
+            if(null == inputStream) {
                 request.onError(null, ErrorCode.CONNECTION_ERROR);
                 return;
             } else {
 
-                // Can throw IOException; the outer catch then reports with res still null.
-                res = new HttpResponse(connection);
+                // Can throw IOException; the outer catch then reports with response still null.
+                response = new HttpResponse(connection);
 
                 // Only exactly 200 is read. Codes like 204 or an unfollowed redirect fail here,
-                // with res passed so the status can be inspected.
-                if (200 != res.statusCode) {
+                // with response passed so the status can be inspected.
+                if (HttpURLConnection.HTTP_OK != response.statusCode) {
                     Logger.logThrowable("got non OK response code from server", null);
-                    request.onError(res, ErrorCode.CONNECTION_ERROR);
+                    request.onError(response, ErrorCode.CONNECTION_ERROR);
                     return;
                 }
 
                 // The stream is closed in the finally block after this returns, so implementations
                 // must finish reading before they return.
-                request.readResponse(connection, response, res);
+                request.readResponse(connection, inputStream, response);
             }
 
         } catch(UnknownHostException u){
             Logger.logThrowable("unknown host exception while using connection", u);
-            request.onError(res, ErrorCode.UNKNOWN_HOST);
+            request.onError(response, ErrorCode.UNKNOWN_HOST);
         } catch(IOException e){
 
             Logger.logThrowable("IO exception while using connection", e);
-            request.onError(res, ErrorCode.CONNECTION_ERROR);
+            request.onError(response, ErrorCode.CONNECTION_ERROR);
         } finally {
             // Runs on every path, including the early returns above.
-            IoUtils.closeQuietly(response);
+            IoUtils.closeQuietly(inputStream);
         }
 
     }

@@ -50,9 +50,10 @@ public abstract class HttpRequestTask {
      * Must be overriden to define the task to be preformed once the response is received.
      *
      * @param connection    Connection on which the request was sent
+     * @param inputStream   Body of the response received from the service
      * @param response      Response received from the service
      */
-    protected abstract void readResponse(final HttpURLConnection connection, final InputStream response, final HttpResponse res);
+    protected abstract void readResponse(final HttpURLConnection connection, final InputStream inputStream, final HttpResponse response);
 
 
 }

@@ -36,16 +36,14 @@ public final class XmlRequest extends HttpRequestTask {
     }
 
     @Override
-    protected final void readResponse(final HttpURLConnection connection, final InputStream response, final HttpResponse res) {
+    protected final void readResponse(final HttpURLConnection connection, final InputStream inputStream, final HttpResponse response) {
 
         try {
             // The body is buffered so the parser reads from memory, not from the connection stream
             // that is closed after this returns.
-            final byte[] data = IoUtils.readFully(response);
+            final byte[] data = IoUtils.readFully(inputStream);
 
             final ByteArrayInputStream bis = new ByteArrayInputStream(data);
-
-            final String s = new String(data);
 
             final XmlPullParser parser = Xml.newPullParser();
             // auto-detect the encoding from the stream

@@ -1,7 +1,7 @@
 package io.bridalix.ltbot.task;
 
 /**
- * Signleton class for getting task dispatcher that dispatches on main thread. This uses Initialization-on-demand holder
+ * Singleton class for getting task dispatcher that dispatches on main thread. This uses Initialization-on-demand holder
  * idiom, which is a lazy-loading idiom used for making singleton
  */
 final class MainThreadHolder {
