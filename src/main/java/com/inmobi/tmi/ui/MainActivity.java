@@ -19,7 +19,7 @@ import io.bridalix.ltbot.core.DrawerListCell;
  * supplies the list's ads.
  */
 public final class MainActivity extends Activity implements AdProvider, AdLoadCompletionHandler, View.OnClickListener {
-    private static final int FAVORITES_ID = 100;
+    static final int FAVORITES_ID = 100;
     private static final int SETTINGS_ID = -1;
     private static final int ABOUT_ID = -2;
 
@@ -38,7 +38,7 @@ public final class MainActivity extends Activity implements AdProvider, AdLoadCo
         actionBar.setCustomView(R.layout.actionbar_main);
 
         LinearLayout menu = (LinearLayout) findViewById(R.id.menuList);
-        for (int id = 0; id <= 15; id++) {
+        for (int id = NewsCategories.HEADLINES_ID; id <= NewsCategories.RENCANA_ID; id++) {
             addMenuItem(menu, NewsCategories.getName(id), id);
         }
         addMenuItem(menu, getString(R.string.category_favorites), FAVORITES_ID);

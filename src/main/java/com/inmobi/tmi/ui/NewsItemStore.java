@@ -31,52 +31,52 @@ public class NewsItemStore {
     String path = null;
 
     switch (category) {
-    case 0:
+    case NewsCategories.HEADLINES_ID:
       path = "http://www.newsfeed.example/rss";
       break;
-    case 1:
+    case NewsCategories.MALAYSIA_ID:
       path = "http://www.newsfeed.example/rss/malaysia";
       break;
-    case 2:
+    case NewsCategories.BUSINESS_ID:
       path = "http://www.newsfeed.example/rss/business";
       break;
-    case 3:
+    case NewsCategories.WORLD_ID:
       path = "http://www.newsfeed.example/rss/world";
       break;
-    case 4:
+    case NewsCategories.SHOWBIZ_ID:
       path = "http://www.newsfeed.example/rss/showbiz";
       break;
-    case 5:
+    case NewsCategories.SPORTS_ID:
       path = "http://www.newsfeed.example/rss/sports";
       break;
-    case 6:
+    case NewsCategories.FEATURES_ID:
       path = "http://www.newsfeed.example/rss/features";
       break;
-    case 7:
+    case NewsCategories.OPINION_ID:
       path = "http://www.newsfeed.example/rss/opinion";
       break;
-    case 8:
+    case NewsCategories.BAHASA_ID:
       path = "http://www.newsfeed.example/rss/bahasa";
       break;
-    case 9:
+    case NewsCategories.FOOD_ID:
       path = "http://www.newsfeed.example/rss/food";
       break;
-    case 10:
+    case NewsCategories.BOOKS_ID:
       path = "http://www.newsfeed.example/rss/books";
       break;
-    case 11:
+    case NewsCategories.TECHNOLOGY_ID:
       path = "http://www.newsfeed.example/rss/technology";
       break;
-    case 12:
+    case NewsCategories.DRIVE_ID:
       path = "http://www.newsfeed.example/rss/drive";
       break;
-    case 13:
+    case NewsCategories.TRAVEL_ID:
       path = "http://www.newsfeed.example/rss/travel";
       break;
-    case 14:
+    case NewsCategories.SIDE_VIEWS_ID:
       path = "http://www.newsfeed.example/rss/sideviews";
       break;
-    case 15:
+    case NewsCategories.RENCANA_ID:
       path = "http://www.newsfeed.example/rss/rencana";
       break;
     default:

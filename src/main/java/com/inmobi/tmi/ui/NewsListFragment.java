@@ -154,71 +154,71 @@ public class NewsListFragment extends ListFragment implements LoaderManager.Load
         String title;
         switch (getCategory())
         {
-            case 0:
+            case NewsCategories.HEADLINES_ID:
                 title = getString(R.string.category_headlines);
                 break;
 
-            case 1:
+            case NewsCategories.MALAYSIA_ID:
                 title = getString(R.string.category_malaysia);
                 break;
 
-            case 2:
+            case NewsCategories.BUSINESS_ID:
                 title = getString(R.string.category_business);
                 break;
 
-            case 3:
+            case NewsCategories.WORLD_ID:
                 title = getString(R.string.category_world);
                 break;
 
-            case 4:
+            case NewsCategories.SHOWBIZ_ID:
                 title = getString(R.string.category_showbiz);
                 break;
 
-            case 5:
+            case NewsCategories.SPORTS_ID:
                 title = getString(R.string.category_sports);
                 break;
 
-            case 6:
+            case NewsCategories.FEATURES_ID:
                 title = getString(R.string.category_features);
                 break;
 
-            case 7:
+            case NewsCategories.OPINION_ID:
                 title = getString(R.string.category_opinion);
                 break;
 
-            case 8:
+            case NewsCategories.BAHASA_ID:
                 title = getString(R.string.category_bahasa);
                 break;
 
-            case 9:
+            case NewsCategories.FOOD_ID:
                 title = getString(R.string.category_food);
                 break;
 
-            case 10:
+            case NewsCategories.BOOKS_ID:
                 title = getString(R.string.category_books);
                 break;
 
-            case 11:
+            case NewsCategories.TECHNOLOGY_ID:
                 title = getString(R.string.category_tech);
                 break;
 
-            case 12:
+            case NewsCategories.DRIVE_ID:
                 title = getString(R.string.category_drive);
                 break;
 
-            case 13:
+            case NewsCategories.TRAVEL_ID:
                 title = getString(R.string.category_travel);
                 break;
 
-            case 14:
+            case NewsCategories.SIDE_VIEWS_ID:
                 title = getString(R.string.category_side_views);
                 break;
 
-            case 15:
+            case NewsCategories.RENCANA_ID:
                 title = getString(R.string.category_rencana);
                 break;
 
-            case 100:
+            case MainActivity.FAVORITES_ID:
                 title = getString(R.string.category_favorites);
                 break;
 
@@ -308,7 +308,7 @@ public class NewsListFragment extends ListFragment implements LoaderManager.Load
         int categoryId = getCategory();
 
         // Favourites come from news_items alone: rows with favorited = 1, newest first.
-        if (categoryId == 100)
+        if (categoryId == MainActivity.FAVORITES_ID)
         {
             return new StoreCursorLoader("NewsItemsStore",
                                          activity,
@@ -358,7 +358,6 @@ public class NewsListFragment extends ListFragment implements LoaderManager.Load
         pullToRefreshListView.setTopReleaseThresholdAdjustment(80);
         pullToRefreshListView.setBottomReleaseThresholdAdjustment(800);
         pullToRefreshListView.setMode(l.BOTH);
-        ListView listView1 = pullToRefreshListView.getRefreshableView();
 
         /**
          * Load our custom edge effects
@@ -369,11 +368,11 @@ public class NewsListFragment extends ListFragment implements LoaderManager.Load
             // only printed and the default glow stays.
             Field field = AbsListView.class.getDeclaredField("mEdgeGlowTop");
             field.setAccessible(true);
-            field.set(listView1, new NewsListTopEdgeEffect(this, getActivity()));
+            field.set(listView, new NewsListTopEdgeEffect(this, getActivity()));
 
             field = AbsListView.class.getDeclaredField("mEdgeGlowBottom");
             field.setAccessible(true);
-            field.set(listView1, new NewsListBottomEdgeEffect(this, getActivity()));
+            field.set(listView, new NewsListBottomEdgeEffect(this, getActivity()));
         }
         catch (NoSuchFieldException ex) { ex.printStackTrace(); }
         catch (IllegalArgumentException ex) { ex.printStackTrace(); }
