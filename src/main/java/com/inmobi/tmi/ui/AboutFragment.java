@@ -61,7 +61,7 @@ public final class AboutFragment extends Fragment
             String versionName = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
             versionView.setText(String.format("Version %s", versionName));
         }
-        catch (PackageManager.NameNotFoundException ex) { /* never gonna thrown */ }
+        catch (PackageManager.NameNotFoundException ex) { /* never thrown */ }
     }
 
     @Override
@@ -124,17 +124,17 @@ public final class AboutFragment extends Fragment
         /**
          * Load our custom edge effects
          */
-        ScrollView scrollView1 = (ScrollView)scrollView.getRefreshableView();
+        ScrollView refreshableView = scrollView.getRefreshableView();
         // Uses the same reflection swap as the news list. Failures are only printed and the
         // default glow stays.
         try
         {
             Field field = ScrollView.class.getDeclaredField("mEdgeGlowTop");
             field.setAccessible(true);
-            field.set(scrollView1, new AboutTopEdgeEffect(this, getActivity()));
+            field.set(refreshableView, new AboutTopEdgeEffect(this, getActivity()));
             field = ScrollView.class.getDeclaredField("mEdgeGlowBottom");
             field.setAccessible(true);
-            field.set(scrollView1, new AboutBottomEdgeEffect(this, getActivity()));
+            field.set(refreshableView, new AboutBottomEdgeEffect(this, getActivity()));
         }
         catch (NoSuchFieldException ex) { ex.printStackTrace(); }
         catch (IllegalArgumentException ex) { ex.printStackTrace(); }

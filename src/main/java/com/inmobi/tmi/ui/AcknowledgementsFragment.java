@@ -62,7 +62,7 @@ public final class AcknowledgementsFragment extends Fragment {
 		pullToRefreshView.a(false, true).setLoadingDrawable(null);
 		pullToRefreshView.setScrollAnimationInterpolator(new AccelerateDecelerateInterpolator());
 		// The refreshable view must be a ScrollView for the field lookups below.
-		ScrollView scrollView = (ScrollView) pullToRefreshView.getRefreshableView();
+		ScrollView scrollView = pullToRefreshView.getRefreshableView();
 		// Replace the scroll view's edge glows with ones that draw nothing.
 		try {
 			// These are private platform fields. If they are missing, the error is only printed

@@ -12,17 +12,15 @@ final class AdAdapter extends AdInsertingAdapter
     {
         super(listAdapter);
         this.fragment = fragment;
-        mode = 1;
+        mode = AD_MODE_POSITION;
         // Ads go at list positions 3 and 7. The set is cleared first, so only these two remain.
-        int[] aiPositions = new int[] {
+        int[] adPositions = new int[] {
                 3, 7
         };
 
         adPositionSet.clear();
-        int len = aiPositions.length;
-        for (int i = 0; i < len; i++)
+        for (int position : adPositions)
         {
-            int position = aiPositions[i];
             adPositionSet.add(position);
         }
     }

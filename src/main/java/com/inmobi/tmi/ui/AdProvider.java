@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface AdProvider
 {
-    public abstract View getAdView(int i);
+    public abstract View getAdView(int position);
 
     public abstract void reloadAds();
 }

@@ -73,7 +73,7 @@ public final class AdViewManager {
 			v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			// Scaling leaves the layout size unchanged, so the minimum height reserves the
 			// enlarged area.
-			v.setMinimumHeight((int) (scale * (float) v.getMeasuredHeight()));
+			v.setMinimumHeight((int) (scale * v.getMeasuredHeight()));
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.inmobi.tmi.ui;
 
-import io.bridalix.ltbot.core.ErrorCode;
 import io.bridalix.ltbot.task.Operation;
 
 /**
@@ -17,8 +16,6 @@ final class ArticleFailureTask extends Operation {
 
   @Override
   public final void run() {
-    ArticleListener callback = task.callback;
-    int errorCode = ErrorCode.NOT_FOUND;
-    callback.onArticleLoaded(null);
+    task.callback.onArticleLoaded(null);
   }
 }

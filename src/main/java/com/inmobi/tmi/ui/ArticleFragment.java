@@ -155,17 +155,17 @@ public class ArticleFragment extends Fragment {
 
         // Replace the scroll view's overscroll glows with effects that draw nothing
         try {
-            Field field1;
+            Field field;
 
             // If a platform build lacks either private field, the exception is only printed and
             // the stock glow stays for that edge.
-            field1 = ScrollView.class.getDeclaredField("mEdgeGlowTop");
-            field1.setAccessible(true);
-            field1.set(sv, new ArticleTopEdgeEffect(this, getActivity()));
+            field = ScrollView.class.getDeclaredField("mEdgeGlowTop");
+            field.setAccessible(true);
+            field.set(sv, new ArticleTopEdgeEffect(this, getActivity()));
 
-            field1 = ScrollView.class.getDeclaredField("mEdgeGlowBottom");
-            field1.setAccessible(true);
-            field1.set(sv, new ArticleBottomEdgeEffect(this, getActivity()));
+            field = ScrollView.class.getDeclaredField("mEdgeGlowBottom");
+            field.setAccessible(true);
+            field.set(sv, new ArticleBottomEdgeEffect(this, getActivity()));
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -202,9 +202,9 @@ public class ArticleFragment extends Fragment {
                 titleView.setVisibility(View.INVISIBLE);
             }
 
-            String publisher = article.byline;
-            if (publisher != null) {
-                bylineView.setText(publisher);
+            String byline = article.byline;
+            if (byline != null) {
+                bylineView.setText(byline);
                 bylineView.setVisibility(View.VISIBLE);
             } else {
                 bylineView.setVisibility(View.GONE);
@@ -245,8 +245,8 @@ public class ArticleFragment extends Fragment {
                     float scale = 160.0f / getResources().getDisplayMetrics().densityDpi;
                     float displayWidth = getResources().getDisplayMetrics().widthPixels;
                     float desiredBitmapWidth = displayWidth * scale;
-                    final ImageLoadCallback c = new ImageLoadCallback(this, imageUrl, displayWidth, scale, desiredBitmapWidth, imageCaptionText);
-                    new BinaryRequest(imageUrl, 65536, c).execute(TaskDispatcher.background());
+                    final ImageLoadCallback callback = new ImageLoadCallback(this, imageUrl, displayWidth, scale, desiredBitmapWidth, imageCaptionText);
+                    new BinaryRequest(imageUrl, 65536, callback).execute(TaskDispatcher.background());
                 }
             }
         } else {
@@ -310,14 +310,14 @@ public class ArticleFragment extends Fragment {
 
             // The getDrawable overload that takes a theme exists only from API 21; older releases
             // use the one-argument form.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 scrollView.a(false, true).setLoadingDrawable(getResources().getDrawable(R.drawable.ic_close_light, null));
             } else {
                 scrollView.a(false, true).setLoadingDrawable(getResources().getDrawable(R.drawable.ic_close_light));
             }
 
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 scrollView.a(false, true).setLoadingDrawable(getResources().getDrawable(R.drawable.ic_close, null));
             } else {
                 scrollView.a(false, true).setLoadingDrawable(getResources().getDrawable(R.drawable.ic_close));
@@ -328,10 +328,10 @@ public class ArticleFragment extends Fragment {
         int articleId = getArguments().getInt("articleId", -1);
 
         NewsItemStore store = NewsItemStore.getInstance();
-        ArticleLoadListener l = new ArticleLoadListener(this);
+        ArticleLoadListener listener = new ArticleLoadListener(this);
         // The fetch runs in the background and hands its result to the listener. Marking as viewed
         // is queued at once, whatever the fetch returns; both task names include the id.
-        TaskDispatcher.postToBackground(new FetchArticleTask(store, "NewsItemStore.FetchArticle" + articleId, articleId, l));
+        TaskDispatcher.postToBackground(new FetchArticleTask(store, "NewsItemStore.FetchArticle" + articleId, articleId, listener));
         store.processingQueue.enqueue(new MarkViewedTask(store, "NewsItemStore.MarkArticleRead" + articleId, articleId));
 
         // These buttons live in the activity's action bar, not in this fragment's layout, so they

@@ -17,18 +17,16 @@ final class ArticleLoadListener implements ArticleListener {
         Activity activity = fragment.getActivity();
 
         if (fragment.article != null && activity != null) {
-            activity.getApplication();
-
-            final Tracker t = TmiApplication.getTracker();
+            final Tracker tracker = TmiApplication.getTracker();
 
             // The screen name is the article URL without the site prefix
-            String gaClientId = fragment.article.url;
+            String screenName = fragment.article.url;
             // URLs without this prefix are sent whole.
-            if (gaClientId.startsWith("http://www.dailynews.example/")) {
-                gaClientId = gaClientId.substring("http://www.dailynews.example/".length());
+            if (screenName.startsWith("http://www.dailynews.example/")) {
+                screenName = screenName.substring("http://www.dailynews.example/".length());
             }
-            t.set("&cd", gaClientId);
-            t.send(new com.google.android.gms.analytics.r().a());
+            tracker.set("&cd", screenName);
+            tracker.send(new com.google.android.gms.analytics.r().a());
 
         }
 

@@ -17,8 +17,8 @@ final class BitmapCache extends LruCache
     }
 
     @Override
-    protected final int sizeOf(Object obj, Object obj1)
+    protected final int sizeOf(Object key, Object value)
     {
-        return ((Bitmap)obj1).getByteCount();
+        return ((Bitmap)value).getByteCount();
     }
 }

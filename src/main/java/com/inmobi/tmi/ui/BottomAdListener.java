@@ -26,7 +26,7 @@ final class BottomAdListener extends com.google.android.gms.ads.a_2 {
 	@Override
 	public final void a(int errorCode) {
 		super.a(errorCode);
-		AdViewManager.logger.debug("Ad2 AdRequest error: " + String.valueOf(errorCode));
+		AdViewManager.logger.debug("Ad2 AdRequest error: " + errorCode);
 		adManager.bottomAdLoaded = false;
 		adManager.loadCompletionHandler.onAdFailed(-2);
 	}

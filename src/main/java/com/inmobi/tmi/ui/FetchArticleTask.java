@@ -47,7 +47,7 @@ final class FetchArticleTask extends Operation {
       String rawBodyContent = cursor.getString(cursor.getColumnIndexOrThrow("source_content"));
 
       String byline = cursor.getString(cursor.getColumnIndexOrThrow("byline"));
-      String thumbnailUrl = cursor.getString(cursor.getColumnIndexOrThrow("image_url"));
+      String imageUrl = cursor.getString(cursor.getColumnIndexOrThrow("image_url"));
 
       String imageCaption = cursor.getString(cursor.getColumnIndexOrThrow("image_caption"));
       String articleUrl = cursor.getString(cursor.getColumnIndexOrThrow("link"));
@@ -64,7 +64,7 @@ final class FetchArticleTask extends Operation {
         spannedBodyContent = Html.fromHtml(rawBodyContent, new NullImageGetter(this), new NullTagHandler(this));
       }
 
-      Article article = new Article(title, published, rawBodyContent, spannedBodyContent, byline, thumbnailUrl, imageCaption, articleUrl, favorited == 1, viewed == 1);
+      Article article = new Article(title, published, rawBodyContent, spannedBodyContent, byline, imageUrl, imageCaption, articleUrl, favorited == 1, viewed == 1);
 
       Logger.logThrowable("done fetching article " + itemId, null);
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-final class MenuClickListener implements android.view.View.OnClickListener
+final class MenuClickListener implements View.OnClickListener
 {
     final NewsListFragment fragment;
 

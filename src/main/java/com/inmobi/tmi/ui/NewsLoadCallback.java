@@ -45,7 +45,7 @@ final class NewsLoadCallback implements FeedListener
     }
 
     @Override
-    public final void onFeedError(String s)
+    public final void onFeedError(String errorMessage)
     {
         finishLoad();
         if (fragment.isVisible())
@@ -55,7 +55,7 @@ final class NewsLoadCallback implements FeedListener
             {
                 ToastHelper toastHelper = ToastHelper.getInstance();
                 Activity activity = fragment.getActivity();
-                toastHelper.show(activity, s, R.drawable.ic_error_download);
+                toastHelper.show(activity, errorMessage, R.drawable.ic_error_download);
             }
         }
     }

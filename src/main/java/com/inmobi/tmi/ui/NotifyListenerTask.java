@@ -9,8 +9,8 @@ final class NotifyListenerTask extends Operation {
   final NewsItemStore store;
   final FeedListener listener;
 
-  NotifyListenerTask(NewsItemStore store, String category, FeedListener listener) {
-    super(category);
+  NotifyListenerTask(NewsItemStore store, String label, FeedListener listener) {
+    super(label);
 
     this.store = store;
     this.listener = listener;

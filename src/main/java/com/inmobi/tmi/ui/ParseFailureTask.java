@@ -8,8 +8,8 @@ import io.bridalix.ltbot.task.Operation;
 final class ParseFailureTask extends Operation {
   final ParseFeedTask task;
 
-  ParseFailureTask(ParseFeedTask task, String category) {
-    super(category);
+  ParseFailureTask(ParseFeedTask task, String label) {
+    super(label);
 
     this.task = task;
   }

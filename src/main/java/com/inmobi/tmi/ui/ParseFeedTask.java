@@ -16,8 +16,8 @@ final class ParseFeedTask extends Operation {
   final FeedParseListener parseListener;
   final XmlPullParser parser;
 
-  ParseFeedTask(FeedParseListener parseListener, String category, XmlPullParser parser) {
-    super(category);
+  ParseFeedTask(FeedParseListener parseListener, String label, XmlPullParser parser) {
+    super(label);
 
     this.parseListener = parseListener;
     this.parser = parser;

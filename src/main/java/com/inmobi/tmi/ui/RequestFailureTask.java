@@ -12,17 +12,17 @@ import io.bridalix.ltbot.task.Operation;
 final class RequestFailureTask extends Operation {
   final FeedParseListener parseListener;
 
-  RequestFailureTask(FeedParseListener parseListener, String category) {
-    super(category);
+  RequestFailureTask(FeedParseListener parseListener, String label) {
+    super(label);
 
     this.parseListener = parseListener;
   }
 
   @Override
   public final void run() {
-    ConnectivityManager evaluator = (ConnectivityManager) TmiApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo net = evaluator.getActiveNetworkInfo();
-    boolean connectionActive = net != null && net.isConnected();
+    ConnectivityManager connectivityManager = (ConnectivityManager) TmiApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+    boolean connectionActive = networkInfo != null && networkInfo.isConnected();
     String errorMessage;
     if (connectionActive) {
       errorMessage = "There was a problem contacting the server";

@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 /**
  * Both callbacks do nothing, so scrolling triggers no extra work.
  */
-final class ScrollListener implements android.widget.AbsListView.OnScrollListener
+final class ScrollListener implements AbsListView.OnScrollListener
 {
     final NewsListFragment fragment;
 

@@ -17,8 +17,8 @@ final class SpannableCache extends LruCache
     }
 
     @Override
-    protected final int sizeOf(Object obj, Object obj1)
+    protected final int sizeOf(Object key, Object value)
     {
-        return ((SpannableStringBuilder)obj1).length() * 4;
+        return ((SpannableStringBuilder)value).length() * 4;
     }
 }

@@ -26,7 +26,7 @@ final class TopAdListener extends com.google.android.gms.ads.a_2 {
 	@Override
 	public final void a(int errorCode) {
 		super.a(errorCode);
-		AdViewManager.logger.debug("Ad1 AdRequest error: " + String.valueOf(errorCode));
+		AdViewManager.logger.debug("Ad1 AdRequest error: " + errorCode);
 		adManager.topAdLoaded = false;
 		adManager.loadCompletionHandler.onAdFailed(-1);
 	}

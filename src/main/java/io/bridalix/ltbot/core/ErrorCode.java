@@ -9,5 +9,4 @@ public final class ErrorCode {
     public static final int MALFORMED_URL = 2;
     public static final int CONNECTION_ERROR = 3;
     public static final int UNKNOWN_HOST = 4;
-    public static final int NOT_FOUND = 5;
 }
