@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13, 14 and 15: About, Acknowledgements and Settings from the menu. */
+/** About, Acknowledgements and Settings from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     @Before

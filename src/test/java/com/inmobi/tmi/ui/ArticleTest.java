@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 8 to 12 on the article screen: open, ads, favourite, share and close. */
+/** The article screen: open, ads, favourite, share and close. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
     static final String LINK = "http://www.dailynews.example/news/2026/12/16/budget";

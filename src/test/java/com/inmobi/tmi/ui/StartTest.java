@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Jobs 1, 6, 7 and the news list's ads: the launcher, the menu, the title and the list's ads. */
+/** The launcher, the menu, the title and the list's ads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static final String TODAY = new java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", java.util.Locale.US)

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Job 3 and the rules under the feed: the parser, the store's duplicate and prune rules, dates. */
+/** The feed store and its rules: the parser, the store's duplicate and prune rules, dates. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreRulesTest {
     static final SimpleDateFormat RFC1123 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
