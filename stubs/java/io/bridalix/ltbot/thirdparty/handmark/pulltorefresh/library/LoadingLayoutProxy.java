@@ -5,49 +5,37 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Stand-in for the pull-to-refresh widget (not served by any registry): applies each setting to
- * the start layout, the end layout or both, as g.getLoadingLayoutProxy was asked.
+ * the loading layout that g.getLoadingLayoutProxy was asked for.
  */
 public final class LoadingLayoutProxy {
-    private final LoadingLayout[] layouts;
+    private final LoadingLayout layout;
 
-    LoadingLayoutProxy(LoadingLayout... layouts) {
-        this.layouts = layouts;
+    LoadingLayoutProxy(LoadingLayout layout) {
+        this.layout = layout;
     }
 
     public void setPullLabel(CharSequence text) {
-        for (LoadingLayout layout : layouts) {
-            layout.pullLabel = text;
-            layout.show(t.RESET);
-        }
+        layout.pullLabel = text;
+        layout.show(t.RESET);
     }
 
     public void setReleaseLabel(CharSequence text) {
-        for (LoadingLayout layout : layouts) {
-            layout.releaseLabel = text;
-        }
+        layout.releaseLabel = text;
     }
 
     public void setRefreshingLabel(CharSequence text) {
-        for (LoadingLayout layout : layouts) {
-            layout.refreshingLabel = text;
-        }
+        layout.refreshingLabel = text;
     }
 
     public void setLastUpdatedLabel(CharSequence text) {
-        for (LoadingLayout layout : layouts) {
-            LoadingLayout.setText(layout.lastUpdated, text);
-        }
+        LoadingLayout.setText(layout.lastUpdated, text);
     }
 
     public void setLoadingDrawable(Drawable drawable) {
-        for (LoadingLayout layout : layouts) {
-            layout.setDrawable(drawable);
-        }
+        layout.setDrawable(drawable);
     }
 
     public void setTextTypeface(Typeface typeface) {
-        for (LoadingLayout layout : layouts) {
-            layout.setTypeface(typeface);
-        }
+        layout.setTypeface(typeface);
     }
 }

@@ -89,12 +89,9 @@ public abstract class g<T extends View> extends LinearLayout {
         pullListener = listener;
     }
 
+    /** The app asks for one end at a time: the start layout, else the end one. */
     public final LoadingLayoutProxy getLoadingLayoutProxy(boolean start, boolean end) {
-        if (start && end) {
-            return new LoadingLayoutProxy(startLayout, endLayout);
-        }
-        return start ? new LoadingLayoutProxy(startLayout)
-                : end ? new LoadingLayoutProxy(endLayout) : new LoadingLayoutProxy();
+        return new LoadingLayoutProxy(start ? startLayout : endLayout);
     }
 
     public final LoadingLayoutProxy a(boolean start, boolean end) {
